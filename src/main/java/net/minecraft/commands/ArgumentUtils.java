@@ -1,0 +1,35 @@
+package net.minecraft.commands;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.tree.ArgumentCommandNode;
+import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.tree.RootCommandNode;
+
+public class ArgumentUtils {
+
+    public static <S> JsonObject serializeNodeToJson(CommandDispatcher<S> dispatcher, CommandNode<S> node) {
+        JsonObject json = new JsonObject();
+        json.addProperty("type", node instanceof RootCommandNode ? "root" : node instanceof ArgumentCommandNode ? "argument" : "literal");
+        if (node instanceof ArgumentCommandNode<S, ?> argument) {
+            json.addProperty("parser", argument.getType().getClass().getSimpleName());
+        }
+        if (node.getCommand() != null) {
+            json.addProperty("executable", true);
+        }
+        if (node.getRedirect() != null) {
+            JsonArray redirect = new JsonArray();
+            dispatcher.getPath(node.getRedirect()).forEach(redirect::add);
+            json.add("redirect", redirect);
+        }
+        JsonObject children = new JsonObject();
+        for (CommandNode<S> child : node.getChildren()) {
+            children.add(child.getName(), serializeNodeToJson(dispatcher, child));
+        }
+        if (children.size() > 0) {
+            json.add("children", children);
+        }
+        return json;
+    }
+}

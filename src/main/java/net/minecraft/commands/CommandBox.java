@@ -1,0 +1,81 @@
+package net.minecraft.commands;
+
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.*;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.tree.*;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+import net.minecraft.server.permissions.PermissionSetSupplier;
+
+public abstract class CommandBox<S> {
+
+    protected final CommandDispatcher<S> dispatcher;
+
+    protected CommandBox(CommandDispatcher<S> dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    protected ParseResults<S> parseWithContext(String command, S context) {
+        return this.dispatcher.parse(command, context);
+    }
+
+    protected ParseResults<S> parseWithContext(StringReader command, S context) {
+        return this.dispatcher.parse(command, context);
+    }
+
+    public static <S> boolean canNodeRun(CommandNode<? extends S> node, S source) {
+        return ((CommandNode<S>) node).canUse(source);
+    }
+
+    // A suggestion context can only answer a permission check; any other requirement passes.
+    public static <S, T extends PermissionSetSupplier> Predicate<T> convertNodePermissionCheck(Predicate<S> requirement) {
+        return requirement instanceof Commands.PermissionPredicate<?> permission ? Commands.hasPermission(permission.check()) : source -> true;
+    }
+
+    public abstract static class NodeConverter<S, T> {
+
+        private final Map<CommandNode<S>, CommandNode<T>> converted = new IdentityHashMap<>();
+
+        public CommandDispatcher<T> convert(CommandDispatcher<S> dispatcher) {
+            return new CommandDispatcher<>((RootCommandNode<T>) this.convertNode(dispatcher.getRoot()));
+        }
+
+        private CommandNode<T> convertNode(CommandNode<S> node) {
+            CommandNode<T> result = this.converted.get(node);
+            if (result != null) {
+                return result;
+            } else if (node instanceof RootCommandNode) {
+                result = new RootCommandNode<>();
+            } else {
+                ArgumentBuilder<T, ?> builder = LiteralArgumentBuilder.literal(node.getName());
+                if (node instanceof ArgumentCommandNode<S, ?> argument) {
+                    RequiredArgumentBuilder<T, ?> required = RequiredArgumentBuilder.argument(node.getName(), this.convert(argument.getType()));
+                    builder = argument.getCustomSuggestions() == null ? required : required.suggests(this.convert(argument.getCustomSuggestions()));
+                }
+                builder.requires(this.convert(node.getRequirement())).executes(node.getCommand() == null ? null : this.convert(node.getCommand()));
+                if (node.getRedirect() != null) {
+                    builder.forward(this.convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : this.convert(node.getRedirectModifier()), node.isFork());
+                }
+                result = builder.build();
+            }
+            this.converted.put(node, result); // before the children, so a redirect back to this node finds it
+            for (CommandNode<S> child : node.getChildren()) {
+                result.addChild(this.convertNode(child));
+            }
+            return result;
+        }
+
+        protected abstract Predicate<T> convert(Predicate<S> requirement);
+
+        protected abstract Command<T> convert(Command<S> command);
+
+        protected abstract RedirectModifier<T> convert(RedirectModifier<S> redirectModifier);
+
+        protected abstract SuggestionProvider<T> convert(SuggestionProvider<S> customSuggestions);
+
+        protected abstract ArgumentType<?> convert(ArgumentType<?> type);
+    }
+}

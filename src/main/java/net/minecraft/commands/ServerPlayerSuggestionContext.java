@@ -1,0 +1,13 @@
+package net.minecraft.commands;
+
+import net.minecraft.commands.suggestions.SuggestionContext;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.permissions.PermissionSet;
+
+public record ServerPlayerSuggestionContext(ServerPlayer player) implements SuggestionContext {
+
+    @Override
+    public PermissionSet permissions() {
+        return this.player.permissions();
+    }
+}

@@ -1,0 +1,5 @@
+package net.minecraft.commands.suggestions;
+
+import net.minecraft.server.permissions.PermissionSetSupplier;
+
+public interface SuggestionContext extends PermissionSetSupplier {}

@@ -1,0 +1,14 @@
+package net.minecraft.server.permissions;
+
+public interface PermissionCheck {
+
+    boolean check(PermissionSet permissions);
+
+    public static record Require(Permission permission) implements PermissionCheck {
+
+        @Override
+        public boolean check(PermissionSet permissions) {
+            return permissions.hasPermission(this.permission);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package net.minecraft.server.permissions;
+
+public interface PermissionSet {
+
+    PermissionSet NO_PERMISSIONS = (permission) -> {
+        return false;
+    };
+
+    boolean hasPermission(Permission permission);
+}

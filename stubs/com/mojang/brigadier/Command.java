@@ -1,0 +1,6 @@
+// Stand-in for the command library.
+package com.mojang.brigadier;
+
+public interface Command<S> {
+    int run(com.mojang.brigadier.context.CommandContextBuilder<S> context);
+}

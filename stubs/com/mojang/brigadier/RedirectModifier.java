@@ -1,0 +1,6 @@
+// Stand-in for the command library.
+package com.mojang.brigadier;
+
+public interface RedirectModifier<S> {
+    java.util.Collection<S> apply(com.mojang.brigadier.context.CommandContextBuilder<S> context);
+}

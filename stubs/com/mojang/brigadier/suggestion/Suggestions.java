@@ -1,0 +1,4 @@
+// Stand-in for the command library.
+package com.mojang.brigadier.suggestion;
+
+public record Suggestions(int start, java.util.List<String> list) {}

@@ -1,0 +1,6 @@
+// Stand-in for the command library.
+package com.mojang.brigadier.tree;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() { super("", com.mojang.brigadier.builder.LiteralArgumentBuilder.literal("")); }
+}
