@@ -4,12 +4,8 @@ package com.mojang.brigadier.suggestion;
 import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
-public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
-    private final List<String> result = new ArrayList<>();
-
-    public SuggestionsBuilder(String input, int start) { this.input = input; this.start = start; }
+public record SuggestionsBuilder(String input, int start, List<String> result) {
+    public SuggestionsBuilder(String input, int start) { this(input, start, new ArrayList<>()); }
     public String getRemaining() { return input.substring(start); }
     public SuggestionsBuilder suggest(String text) { result.add(text); return this; }
     public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(start, result)); }

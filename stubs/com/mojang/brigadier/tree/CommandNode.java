@@ -15,7 +15,7 @@ public class CommandNode<S> {
     public CommandNode(String name, ArgumentBuilder<S, ?> settings) { this.name = name; this.settings = settings; }
     public String getName() { return name; }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-    public void addChild(CommandNode<S> node) { children.put(node.getName(), node); }
+    public <N extends CommandNode<S>> N addChild(N node) { children.put(node.getName(), node); return node; }
     public void removeCommand(String name) { children.remove(name); }
     public boolean canUse(S source) { return getRequirement().test(source); }
     public Command<S> getCommand() { return settings.getCommand(); }

@@ -1,11 +1,8 @@
 package net.minecraft.commands;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
+import com.mojang.brigadier.tree.*;
 
 public class ArgumentUtils {
 
@@ -19,14 +16,10 @@ public class ArgumentUtils {
             json.addProperty("executable", true);
         }
         if (node.getRedirect() != null) {
-            JsonArray redirect = new JsonArray();
-            dispatcher.getPath(node.getRedirect()).forEach(redirect::add);
-            json.add("redirect", redirect);
+            json.addProperty("redirect", String.join(" ", dispatcher.getPath(node.getRedirect())));
         }
         JsonObject children = new JsonObject();
-        for (CommandNode<S> child : node.getChildren()) {
-            children.add(child.getName(), serializeNodeToJson(dispatcher, child));
-        }
+        node.getChildren().forEach(child -> children.add(child.getName(), serializeNodeToJson(dispatcher, child)));
         if (children.size() > 0) {
             json.add("children", children);
         }

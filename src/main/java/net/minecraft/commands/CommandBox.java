@@ -5,8 +5,7 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.*;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.tree.*;
-import java.util.IdentityHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.server.permissions.PermissionSetSupplier;
 
@@ -19,11 +18,11 @@ public abstract class CommandBox<S> {
     }
 
     protected ParseResults<S> parseWithContext(String command, S context) {
-        return this.dispatcher.parse(command, context);
+        return dispatcher.parse(command, context);
     }
 
     protected ParseResults<S> parseWithContext(StringReader command, S context) {
-        return this.dispatcher.parse(command, context);
+        return dispatcher.parse(command, context);
     }
 
     public static <S> boolean canNodeRun(CommandNode<? extends S> node, S source) {
@@ -40,11 +39,11 @@ public abstract class CommandBox<S> {
         private final Map<CommandNode<S>, CommandNode<T>> converted = new IdentityHashMap<>();
 
         public CommandDispatcher<T> convert(CommandDispatcher<S> dispatcher) {
-            return new CommandDispatcher<>((RootCommandNode<T>) this.convertNode(dispatcher.getRoot()));
+            return new CommandDispatcher<>((RootCommandNode<T>) convertNode(dispatcher.getRoot()));
         }
 
         private CommandNode<T> convertNode(CommandNode<S> node) {
-            CommandNode<T> result = this.converted.get(node);
+            CommandNode<T> result = converted.get(node);
             if (result != null) {
                 return result;
             } else if (node instanceof RootCommandNode) {
@@ -52,30 +51,26 @@ public abstract class CommandBox<S> {
             } else {
                 ArgumentBuilder<T, ?> builder = LiteralArgumentBuilder.literal(node.getName());
                 if (node instanceof ArgumentCommandNode<S, ?> argument) {
-                    RequiredArgumentBuilder<T, ?> required = RequiredArgumentBuilder.argument(node.getName(), this.convert(argument.getType()));
-                    builder = argument.getCustomSuggestions() == null ? required : required.suggests(this.convert(argument.getCustomSuggestions()));
+                    RequiredArgumentBuilder<T, ?> required = RequiredArgumentBuilder.argument(node.getName(), convert(argument.getType()));
+                    builder = argument.getCustomSuggestions() == null ? required : required.suggests(convert(argument.getCustomSuggestions()));
                 }
-                builder.requires(this.convert(node.getRequirement())).executes(node.getCommand() == null ? null : this.convert(node.getCommand()));
+                builder.requires(convert(node.getRequirement())).executes(node.getCommand() == null ? null : convert(node.getCommand()));
                 if (node.getRedirect() != null) {
-                    builder.forward(this.convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : this.convert(node.getRedirectModifier()), node.isFork());
+                    builder.forward(convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : convert(node.getRedirectModifier()), node.isFork());
                 }
                 result = builder.build();
             }
-            this.converted.put(node, result); // before the children, so a redirect back to this node finds it
+            converted.put(node, result); // before the children, so a redirect back to this node finds it
             for (CommandNode<S> child : node.getChildren()) {
-                result.addChild(this.convertNode(child));
+                result.addChild(convertNode(child));
             }
             return result;
         }
 
         protected abstract Predicate<T> convert(Predicate<S> requirement);
-
         protected abstract Command<T> convert(Command<S> command);
-
         protected abstract RedirectModifier<T> convert(RedirectModifier<S> redirectModifier);
-
         protected abstract SuggestionProvider<T> convert(SuggestionProvider<S> customSuggestions);
-
         protected abstract ArgumentType<?> convert(ArgumentType<?> type);
     }
 }

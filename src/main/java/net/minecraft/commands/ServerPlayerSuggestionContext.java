@@ -8,6 +8,6 @@ public record ServerPlayerSuggestionContext(ServerPlayer player) implements Sugg
 
     @Override
     public PermissionSet permissions() {
-        return this.player.permissions();
+        return player.permissions();
     }
 }

@@ -1,9 +1,7 @@
 package net.minecraft.commands.suggestions;
 
 import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.suggestion.SuggestionProvider;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.suggestion.*;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -22,14 +20,12 @@ public record CustomSuggestion(List<String> values) implements SuggestionProvide
     }
 
     public <S> SuggestionProvider<S> toBrigadier() {
-        return this.cast();
+        return cast();
     }
 
     @Override
     public CompletableFuture<Suggestions> getSuggestions(CommandContextBuilder<Object> context, SuggestionsBuilder builder) {
-        this.values.stream().filter((value) -> {
-            return value.startsWith(builder.getRemaining());
-        }).forEach(builder::suggest);
+        values.stream().filter(value -> value.startsWith(builder.getRemaining())).forEach(builder::suggest);
         return builder.buildFuture();
     }
 }

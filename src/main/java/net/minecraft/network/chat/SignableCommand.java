@@ -1,14 +1,11 @@
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.ParseResults;
-import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.ParsedArgument;
+import com.mojang.brigadier.context.*;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.commands.ArgumentVisitor;
 import net.minecraft.commands.arguments.MessageArgument;
-import org.jspecify.annotations.Nullable;
 
 public record SignableCommand<S>(List<SignableCommand.Argument> arguments) {
 
@@ -20,7 +17,7 @@ public record SignableCommand<S>(List<SignableCommand.Argument> arguments) {
         List<SignableCommand.Argument> arguments = new ArrayList<>();
         ArgumentVisitor.visitArguments(parse, new ArgumentVisitor.Output<S>() {
             @Override
-            public <T> void accept(CommandContextBuilder<S> context, ArgumentCommandNode<S, T> argument, @Nullable ParsedArgument<S, T> value) {
+            public <T> void accept(CommandContextBuilder<S> context, ArgumentCommandNode<S, T> argument, ParsedArgument<S, T> value) {
                 if (value != null && argument.getType() instanceof MessageArgument) {
                     arguments.add(new SignableCommand.Argument(argument.getName(), (MessageArgument.Message) value.getResult()));
                 }

@@ -8,7 +8,7 @@ public interface PermissionCheck {
 
         @Override
         public boolean check(PermissionSet permissions) {
-            return permissions.hasPermission(this.permission);
+            return permissions.hasPermission(permission);
         }
     }
 }

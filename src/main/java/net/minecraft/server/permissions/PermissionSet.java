@@ -2,9 +2,7 @@ package net.minecraft.server.permissions;
 
 public interface PermissionSet {
 
-    PermissionSet NO_PERMISSIONS = (permission) -> {
-        return false;
-    };
+    PermissionSet NO_PERMISSIONS = permission -> false;
 
     boolean hasPermission(Permission permission);
 }
