@@ -10,14 +10,14 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.*;
 
 public class Example {
-    public static final Permission ADMIN = Permission.Atom.create("admin");
+    static final Permission ADMIN = Permission.Atom.create("admin");
+    static final SuggestionContext NORMAL = () -> SuggestionBox.ALLOW_RESTRICTED_COMMANDS, RESTRICTED = () -> PermissionSet.NO_PERMISSIONS;
 
     static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
         return LiteralArgumentBuilder.literal(name);
     }
 
-    // gamemode needs ADMIN, gm redirects to it, say takes a message; a plugin drops "secret" (see player).
-    public static CommandDispatcher<CommandSourceStack> serverTree() {
+    static CommandDispatcher<CommandSourceStack> serverTree() {
         CommandDispatcher<CommandSourceStack> server = new CommandDispatcher<>();
         server.register(literal("gm").redirect(server.register(literal("gamemode").requires(Commands.hasPermission(new PermissionCheck.Require(ADMIN))).then(literal("creative").executes(c -> 1)))));
         server.register(literal("say").then(RequiredArgumentBuilder.<CommandSourceStack, MessageArgument.Message>argument("message", new MessageArgument())
@@ -27,19 +27,22 @@ public class Example {
         return server;
     }
 
-    public static ServerPlayer player(PermissionSet permissions) {
+    // A plugin drops the "secret" label.
+    static ServerPlayer player(PermissionSet permissions) {
         return new ServerPlayer(permissions, () -> () -> event -> event.getCommands().remove("secret"));
+    }
+
+    static String check(SuggestionBox box, String line) {
+        SuggestionBox.Result result = box.parse(line, NORMAL);
+        return box.verifyCommand(line, NORMAL, RESTRICTED) + " " + result.computeSuggestions().join().list() + " " + result.hasMessageArguments() + " " + result.signables().arguments();
     }
 
     public static void main(String[] args) throws IOException {
         SuggestionBox box = SuggestionBox.fromPacket(SuggestionBox.fromFullTree(serverTree()).toPacket(player(ADMIN::equals)));
-        System.out.println(box.dumpReport().getAsJsonObject().getAsJsonObject("children").keySet() + " sent: " + box.dumpReport());
-        SuggestionContext normal = () -> SuggestionBox.ALLOW_RESTRICTED_COMMANDS, restricted = () -> PermissionSet.NO_PERMISSIONS;
+        System.out.println("sent: " + box.dumpReport());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            SuggestionBox.Result result = box.parse(line, normal);
-            System.out.println(box.verifyCommand(line, normal, restricted) + " suggestions=" + result.computeSuggestions().join().list()
-                + " messages=" + result.hasMessageArguments() + " signable=" + result.signables().arguments());
+            System.out.println(check(box, line));
         }
     }
 }
