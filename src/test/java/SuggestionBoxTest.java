@@ -27,18 +27,18 @@ class SuggestionBoxTest {
     void parseAndCheck() {
         assertEquals(List.of("gamemode", "gm"), box.parse("g", admin).computeSuggestions().join().list());
         assertEquals(List.of("say"), box.parse("say hel", none).computeSuggestions(2).join().list());
-        assertEquals("SIGNATURE_REQUIRED [hello, help] true [Argument[name=message, value=Message[text=hel]]]", Example.check(box, "say hel"));
-        assertEquals("NO_ISSUES [help] false []", Example.check(box, "help"));
-        assertEquals("PARSE_ERRORS [] false []", Example.check(box, "help me"));
-        assertEquals("PARSE_ERRORS [] false []", Example.check(SuggestionBox.EMPTY, "help"));
+        assertEquals("SIGNATURE_REQUIRED [hello, help] true {message=Message[text=hel]}", Example.check(box, "say hel"));
+        assertEquals("NO_ISSUES [help] false {}", Example.check(box, "help"));
+        assertEquals("PARSE_ERRORS [] false {}", Example.check(box, "help me"));
+        assertEquals("PARSE_ERRORS [] false {}", Example.check(SuggestionBox.EMPTY, "help"));
     }
 
     @Test
     void packetRoundTrip() {
         SuggestionBox sent = SuggestionBox.fromPacket(box.toPacket(Example.player(Example.ADMIN::equals)));
-        assertEquals("PERMISSIONS_REQUIRED [creative] false []", Example.check(sent, "gamemode creative"));
-        assertEquals("NO_ISSUES [creative] false []", Example.check(sent, "gm creative"));
-        assertEquals("PARSE_ERRORS [] false []", Example.check(sent, "secret"));
+        assertEquals("PERMISSIONS_REQUIRED [creative] false {}", Example.check(sent, "gamemode creative"));
+        assertEquals("NO_ISSUES [creative] false {}", Example.check(sent, "gm creative"));
+        assertEquals("PARSE_ERRORS [] false {}", Example.check(sent, "secret"));
         SuggestionBox plain = SuggestionBox.fromPacket(sent.toPacket(Example.player(PermissionSet.NO_PERMISSIONS)));
         assertEquals("[gm, say, help]", plain.dumpReport().getAsJsonObject().getAsJsonObject("children").keySet().toString());
     }

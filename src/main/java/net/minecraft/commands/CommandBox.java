@@ -29,7 +29,6 @@ public abstract class CommandBox<S> {
         return ((CommandNode<S>) node).canUse(source);
     }
 
-    // A suggestion context can only answer a permission check; any other requirement passes.
     public static <S, T extends PermissionSetSupplier> Predicate<T> convertNodePermissionCheck(Predicate<S> requirement) {
         return requirement instanceof Commands.PermissionPredicate<?> permission ? Commands.hasPermission(permission.check()) : source -> true;
     }
@@ -60,7 +59,7 @@ public abstract class CommandBox<S> {
                 }
                 result = builder.build();
             }
-            converted.put(node, result); // before the children, so a redirect back to this node finds it
+            converted.put(node, result); // before the children, which may redirect back to it
             for (CommandNode<S> child : node.getChildren()) {
                 result.addChild(convertNode(child));
             }

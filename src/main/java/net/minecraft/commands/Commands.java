@@ -11,7 +11,6 @@ public class Commands {
 
     public static record PermissionPredicate<T extends PermissionSetSupplier>(PermissionCheck check) implements Predicate<T> {
 
-        @Override
         public boolean test(T source) {
             return check.check(source.permissions());
         }

@@ -6,7 +6,6 @@ import net.minecraft.server.permissions.PermissionSet;
 
 public record ServerPlayerSuggestionContext(ServerPlayer player) implements SuggestionContext {
 
-    @Override
     public PermissionSet permissions() {
         return player.permissions();
     }

@@ -4,7 +4,6 @@ import com.mojang.brigadier.StringReader;
 
 public class MessageArgument implements SerializableArgument<MessageArgument.Message> {
 
-    @Override
     public MessageArgument.Message parse(StringReader reader) {
         String text = reader.getRemaining();
         reader.setCursor(reader.getString().length());

@@ -5,7 +5,7 @@ import com.mojang.brigadier.suggestion.*;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-// Suggests the values that start with the typed word; it never reads the source, so it serves any source type.
+// Never reads the source, so it serves any source type.
 public record CustomSuggestion(List<String> values) implements SuggestionProvider<Object> {
 
     public static CustomSuggestion castOrThrow(SuggestionProvider<?> provider) {
@@ -23,7 +23,6 @@ public record CustomSuggestion(List<String> values) implements SuggestionProvide
         return cast();
     }
 
-    @Override
     public CompletableFuture<Suggestions> getSuggestions(CommandContextBuilder<Object> context, SuggestionsBuilder builder) {
         values.stream().filter(value -> value.startsWith(builder.getRemaining())).forEach(builder::suggest);
         return builder.buildFuture();

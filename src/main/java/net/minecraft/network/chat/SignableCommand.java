@@ -7,24 +7,21 @@ import java.util.*;
 import net.minecraft.commands.ArgumentVisitor;
 import net.minecraft.commands.arguments.MessageArgument;
 
-public record SignableCommand<S>(List<SignableCommand.Argument> arguments) {
+public record SignableCommand<S>(Map<String, MessageArgument.Message> arguments) {
 
     public static <S> boolean requiresSignature(ParseResults<S> parse) {
         return !of(parse).arguments().isEmpty();
     }
 
     public static <S> SignableCommand<S> of(ParseResults<S> parse) {
-        List<SignableCommand.Argument> arguments = new ArrayList<>();
+        Map<String, MessageArgument.Message> arguments = new LinkedHashMap<>();
         ArgumentVisitor.visitArguments(parse, new ArgumentVisitor.Output<S>() {
-            @Override
             public <T> void accept(CommandContextBuilder<S> context, ArgumentCommandNode<S, T> argument, ParsedArgument<S, T> value) {
                 if (value != null && argument.getType() instanceof MessageArgument) {
-                    arguments.add(new SignableCommand.Argument(argument.getName(), (MessageArgument.Message) value.getResult()));
+                    arguments.put(argument.getName(), (MessageArgument.Message) value.getResult());
                 }
             }
         }, true);
         return new SignableCommand<>(arguments);
     }
-
-    public static record Argument(String name, MessageArgument.Message value) {}
 }

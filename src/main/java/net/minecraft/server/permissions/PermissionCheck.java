@@ -6,7 +6,6 @@ public interface PermissionCheck {
 
     public static record Require(Permission permission) implements PermissionCheck {
 
-        @Override
         public boolean check(PermissionSet permissions) {
             return permissions.hasPermission(permission);
         }

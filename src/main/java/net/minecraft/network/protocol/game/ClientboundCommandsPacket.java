@@ -6,7 +6,7 @@ import com.mojang.brigadier.tree.*;
 import java.util.*;
 import net.minecraft.commands.suggestions.CustomSuggestion;
 
-// Entry 0 is the root; an entry with an argument type is an argument, any other a literal.
+// Entry 0 is the root; an entry with a type is an argument, any other a literal.
 public class ClientboundCommandsPacket {
 
     private final List<Entry> entries = new ArrayList<>();
@@ -15,7 +15,7 @@ public class ClientboundCommandsPacket {
         add(root, new IdentityHashMap<>(), inspector);
     }
 
-    // Children and redirect targets are added once each, so a loop back to the root or an ancestor ends.
+    // Each node once, so a loop back to the root or an ancestor ends.
     private <S> int add(CommandNode<S> node, Map<CommandNode<S>, Integer> ids, NodeInspector<? super S> inspector) {
         Integer id = ids.get(node);
         if (id == null) {
@@ -33,7 +33,7 @@ public class ClientboundCommandsPacket {
         return (RootCommandNode<S>) build(0, builder, new ArrayList<>(Collections.nCopies(entries.size(), null)));
     }
 
-    // Builds the redirect target first, so the redirect points at the rebuilt node, then attaches the children.
+    // The redirect target first, the children after.
     private <S> CommandNode<S> build(int index, NodeBuilder<S> builder, List<CommandNode<S>> built) {
         Entry entry = entries.get(index);
         if (built.get(index) == null) {
