@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public interface Server {
-    org.bukkit.plugin.PluginManager getPluginManager();
+  org.bukkit.plugin.PluginManager getPluginManager();
 }

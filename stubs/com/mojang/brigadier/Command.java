@@ -2,5 +2,5 @@
 package com.mojang.brigadier;
 
 public interface Command<S> {
-    int run(com.mojang.brigadier.context.CommandContextBuilder<S> context);
+  int run(com.mojang.brigadier.context.CommandContextBuilder<S> context);
 }

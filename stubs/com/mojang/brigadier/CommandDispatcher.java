@@ -10,77 +10,76 @@ import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
-    private final RootCommandNode<S> root;
+  private final RootCommandNode<S> root;
 
-    public CommandDispatcher(RootCommandNode<S> root) { this.root = root; }
-    public CommandDispatcher() { this(new RootCommandNode<>()); }
-    public RootCommandNode<S> getRoot() { return root; }
-    public ParseResults<S> parse(String command, S source) { return parse(new StringReader(command), source); }
-    public ParseResults<S> parse(StringReader command, S source) { return parse(root, command, new CommandContextBuilder<>(source, root, command.getCursor())); }
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) { return getCompletionSuggestions(parse, parse.getReader().getString().length()); }
-    public CommandNode<S> register(LiteralArgumentBuilder<S> command) { return root.addChild(command.build()); }
-    public List<String> getPath(CommandNode<S> target) { return path(root, target, new ArrayList<>()); }
+  public CommandDispatcher(RootCommandNode<S> root) { this.root = root; }
+  public CommandDispatcher() { this(new RootCommandNode<>()); }
+  public RootCommandNode<S> getRoot() { return root; }
+  public ParseResults<S> parse(String command, S source) { return parse(new StringReader(command), source); }
+  public ParseResults<S> parse(StringReader command, S source) { return parse(root, command, new CommandContextBuilder<>(source, root, command.getCursor())); }
+  public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) { return getCompletionSuggestions(parse, parse.getReader().getString().length()); }
+  public CommandNode<S> register(LiteralArgumentBuilder<S> command) { return root.addChild(command.build()); }
+  public List<String> getPath(CommandNode<S> target) { return path(root, target, new ArrayList<>()); }
 
-    // Tries each usable child, follows a redirect into a child context and keeps the parse that read furthest.
-    private ParseResults<S> parse(CommandNode<S> node, StringReader input, CommandContextBuilder<S> context) {
-        Map<CommandNode<S>, CommandSyntaxException> errors = new LinkedHashMap<>();
-        ParseResults<S> best = new ParseResults<>(context, input, errors);
-        for (CommandNode<S> child : node.getChildren()) {
-            CommandContextBuilder<S> childContext = context.copy(null);
-            StringReader reader = new StringReader(input);
-            try {
-                if (!child.canUse(context.getSource())) continue;
-                if (child instanceof ArgumentCommandNode<S, ?> argument) childContext.getArguments().put(child.getName(), new ParsedArgument<>(argument.getType().parse(reader)));
-                else if (!reader.readUnquotedString().equals(child.getName())) throw new CommandSyntaxException("Expected " + child.getName());
-                if (reader.canRead() && reader.peek() != ' ') throw new CommandSyntaxException("Expected whitespace");
-            } catch (CommandSyntaxException e) {
-                errors.put(child, e);
-                continue;
-            }
-            childContext.getNodes().put(child, reader.getCursor());
-            CommandNode<S> target = child.getRedirect();
-            ParseResults<S> parse = new ParseResults<>(childContext, reader, Map.of());
-            if (reader.canRead(target == null ? 2 : 1)) {
-                reader.setCursor(reader.getCursor() + 1);
-                parse = parse(target == null ? child : target, reader, target == null ? childContext : new CommandContextBuilder<>(context.getSource(), target, reader.getCursor()));
-                if (target != null) parse = new ParseResults<>(childContext.copy(parse.getContext()), parse.getReader(), parse.getExceptions());
-            }
-            if (best.getContext() == context || parse.getReader().getCursor() > best.getReader().getCursor()) best = parse;
-        }
-        return best;
+  // Keeps the parse that read furthest.
+  private ParseResults<S> parse(CommandNode<S> node, StringReader input, CommandContextBuilder<S> context) {
+    ParseResults<S> failed = new ParseResults<>(context, input, new LinkedHashMap<>()), best = failed;
+    for (CommandNode<S> child : node.getChildren()) {
+      var childContext = context.copy(null);
+      var reader = new StringReader(input);
+      try {
+        if (!child.canUse(context.getSource())) continue;
+        if (child instanceof ArgumentCommandNode<S, ?> argument) childContext.getArguments().put(child.getName(), new ParsedArgument<>(argument.getType().parse(reader)));
+        else if (!reader.readUnquotedString().equals(child.getName())) throw new CommandSyntaxException("Expected " + child.getName());
+        if (reader.canRead() && reader.peek() != ' ') throw new CommandSyntaxException("Expected whitespace");
+      } catch (CommandSyntaxException e) {
+        failed.getExceptions().put(child, e);
+        continue;
+      }
+      childContext.getNodes().put(child, reader.getCursor());
+      CommandNode<S> target = child.getRedirect();
+      var parse = new ParseResults<>(childContext, reader, Map.of());
+      if (reader.canRead(target == null ? 2 : 1)) {
+        reader.setCursor(reader.getCursor() + 1);
+        parse = parse(target == null ? child : target, reader, target == null ? childContext : new CommandContextBuilder<>(context.getSource(), target, reader.getCursor()));
+        if (target != null) parse = new ParseResults<>(childContext.copy(parse.getContext()), parse.getReader(), parse.getExceptions());
+      }
+      if (best == failed || parse.getReader().getCursor() > best.getReader().getCursor()) best = parse;
     }
+    return best;
+  }
 
-    // Suggests the usable children of the last node fully parsed before the cursor.
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse, int cursor) {
-        CommandContextBuilder<S> context = parse.getContext();
-        while (context.getChild() != null && context.getChild().getStart() <= cursor) context = context.getChild();
-        CommandNode<S> parent = context.getRootNode();
-        int start = context.getStart();
-        for (Map.Entry<CommandNode<S>, Integer> node : context.getNodes().entrySet()) {
-            if (node.getValue() < cursor) {
-                parent = node.getKey();
-                start = node.getValue() + 1;
-            }
-        }
-        SuggestionsBuilder builder = new SuggestionsBuilder(parse.getReader().getString().substring(0, cursor), start);
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(context.getSource())) continue;
-            if (!(child instanceof ArgumentCommandNode<S, ?> argument)) {
-                if (child.getName().startsWith(builder.getRemaining())) builder.suggest(child.getName());
-            } else if (argument.getCustomSuggestions() != null) {
-                argument.getCustomSuggestions().getSuggestions(context, builder);
-            }
-        }
-        return builder.buildFuture();
+  // From the children of the last node parsed before the cursor.
+  public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse, int cursor) {
+    CommandContextBuilder<S> context = parse.getContext();
+    while (context.getChild() != null && context.getChild().getStart() <= cursor) context = context.getChild();
+    CommandNode<S> parent = context.getRootNode();
+    int start = context.getStart();
+    for (var node : context.getNodes().entrySet()) {
+      if (node.getValue() < cursor) {
+        parent = node.getKey();
+        start = node.getValue() + 1;
+      }
     }
+    var builder = new SuggestionsBuilder(parse.getReader().getString().substring(0, cursor), start);
+    for (CommandNode<S> child : parent.getChildren()) {
+      if (!child.canUse(context.getSource())) continue;
+      if (!(child instanceof ArgumentCommandNode<S, ?> argument)) {
+        if (child.getName().startsWith(builder.getRemaining())) builder.suggest(child.getName());
+      } else if (argument.getCustomSuggestions() != null) {
+        argument.getCustomSuggestions().getSuggestions(context, builder);
+      }
+    }
+    return builder.buildFuture();
+  }
 
-    private List<String> path(CommandNode<S> node, CommandNode<S> target, List<String> path) {
-        if (node == target) return path;
-        for (CommandNode<S> child : node.getChildren()) {
-            path.add(child.getName());
-            if (path(child, target, path) != null) return path;
-            path.remove(path.size() - 1);
-        }
-        return node == root ? List.of() : null;
+  private List<String> path(CommandNode<S> node, CommandNode<S> target, List<String> path) {
+    if (node == target) return path;
+    for (CommandNode<S> child : node.getChildren()) {
+      path.add(child.getName());
+      if (path(child, target, path) != null) return path;
+      path.remove(path.size() - 1);
     }
+    return node == root ? List.of() : null;
+  }
 }

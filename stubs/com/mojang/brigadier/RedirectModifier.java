@@ -2,5 +2,5 @@
 package com.mojang.brigadier;
 
 public interface RedirectModifier<S> {
-    java.util.Collection<S> apply(com.mojang.brigadier.context.CommandContextBuilder<S> context);
+  java.util.Collection<S> apply(com.mojang.brigadier.context.CommandContextBuilder<S> context);
 }

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public interface Player {
-    org.bukkit.Server getServer();
+  org.bukkit.Server getServer();
 }

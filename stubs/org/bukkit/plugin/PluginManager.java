@@ -2,5 +2,5 @@
 package org.bukkit.plugin;
 
 public interface PluginManager {
-    void callEvent(org.bukkit.event.player.PlayerCommandSendEvent event);
+  void callEvent(org.bukkit.event.player.PlayerCommandSendEvent event);
 }

@@ -7,31 +7,31 @@ import java.util.*;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final List<CommandNode<S>> arguments = new ArrayList<>();
-    private Command<S> command;
-    private Predicate<S> requirement = source -> true;
-    private CommandNode<S> target;
-    private RedirectModifier<S> modifier;
-    private boolean forks;
+  private final List<CommandNode<S>> arguments = new ArrayList<>();
+  private Command<S> command;
+  private Predicate<S> requirement = source -> true;
+  private CommandNode<S> target;
+  private RedirectModifier<S> modifier;
+  private boolean forks;
 
-    public T then(ArgumentBuilder<S, ?> argument) { arguments.add(argument.build()); return forward(target, modifier, forks); }
-    public T executes(Command<S> command) { this.command = command; return forward(target, modifier, forks); }
-    public T requires(Predicate<S> requirement) { this.requirement = requirement; return forward(target, modifier, forks); }
-    public T redirect(CommandNode<S> target) { return forward(target, null, false); }
+  public T then(ArgumentBuilder<S, ?> argument) { arguments.add(argument.build()); return forward(target, modifier, forks); }
+  public T executes(Command<S> command) { this.command = command; return forward(target, modifier, forks); }
+  public T requires(Predicate<S> requirement) { this.requirement = requirement; return forward(target, modifier, forks); }
+  public T redirect(CommandNode<S> target) { return forward(target, null, false); }
 
-    @SuppressWarnings("unchecked")
-    public T forward(CommandNode<S> target, RedirectModifier<S> modifier, boolean fork) {
-        this.target = target;
-        this.modifier = modifier;
-        this.forks = fork;
-        return (T) this;
-    }
+  @SuppressWarnings("unchecked")
+  public T forward(CommandNode<S> target, RedirectModifier<S> modifier, boolean fork) {
+    this.target = target;
+    this.modifier = modifier;
+    this.forks = fork;
+    return (T) this;
+  }
 
-    public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
-    public CommandNode<S> getRedirect() { return target; }
-    public RedirectModifier<S> getRedirectModifier() { return modifier; }
-    public boolean isFork() { return forks; }
-    public abstract CommandNode<S> build();
-    protected <N extends CommandNode<S>> N withArguments(N node) { arguments.forEach(node::addChild); return node; }
+  public Command<S> getCommand() { return command; }
+  public Predicate<S> getRequirement() { return requirement; }
+  public CommandNode<S> getRedirect() { return target; }
+  public RedirectModifier<S> getRedirectModifier() { return modifier; }
+  public boolean isFork() { return forks; }
+  public abstract CommandNode<S> build();
+  protected <N extends CommandNode<S>> N withArguments(N node) { arguments.forEach(node::addChild); return node; }
 }

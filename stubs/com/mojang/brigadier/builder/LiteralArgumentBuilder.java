@@ -4,9 +4,9 @@ package com.mojang.brigadier.builder;
 import com.mojang.brigadier.tree.CommandNode;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-    private final String literal;
+  private final String literal;
 
-    private LiteralArgumentBuilder(String literal) { this.literal = literal; }
-    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
-    public CommandNode<S> build() { return withArguments(new CommandNode<>(literal, this)); }
+  private LiteralArgumentBuilder(String literal) { this.literal = literal; }
+  public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+  public CommandNode<S> build() { return withArguments(new CommandNode<>(literal, this)); }
 }

@@ -6,12 +6,12 @@ import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
-    private final String name;
-    private final ArgumentType<T> type;
-    private SuggestionProvider<S> provider;
+  private final String name;
+  private final ArgumentType<T> type;
+  private SuggestionProvider<S> provider;
 
-    private RequiredArgumentBuilder(String name, ArgumentType<T> type) { this.name = name; this.type = type; }
-    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
-    public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) { this.provider = provider; return this; }
-    public ArgumentCommandNode<S, T> build() { return withArguments(new ArgumentCommandNode<>(name, type, provider, this)); }
+  private RequiredArgumentBuilder(String name, ArgumentType<T> type) { this.name = name; this.type = type; }
+  public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
+  public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) { this.provider = provider; return this; }
+  public ArgumentCommandNode<S, T> build() { return withArguments(new ArgumentCommandNode<>(name, type, provider, this)); }
 }

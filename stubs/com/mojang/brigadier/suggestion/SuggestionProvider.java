@@ -2,5 +2,5 @@
 package com.mojang.brigadier.suggestion;
 
 public interface SuggestionProvider<S> {
-    java.util.concurrent.CompletableFuture<Suggestions> getSuggestions(com.mojang.brigadier.context.CommandContextBuilder<S> context, SuggestionsBuilder builder);
+  java.util.concurrent.CompletableFuture<Suggestions> getSuggestions(com.mojang.brigadier.context.CommandContextBuilder<S> context, SuggestionsBuilder builder);
 }
