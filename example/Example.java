@@ -1,8 +1,7 @@
-// Example host: builds a server tree and a player, sends the player's commands, then checks each line read from standard input.
+// The host's part: a server tree and a player, then a check of each line read from standard input.
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.builder.*;
-import java.io.*;
-import java.util.List;
+import java.util.*;
 import net.minecraft.commands.*;
 import net.minecraft.commands.arguments.MessageArgument;
 import net.minecraft.commands.suggestions.*;
@@ -37,12 +36,11 @@ public class Example {
         return box.verifyCommand(line, NORMAL, RESTRICTED) + " " + result.computeSuggestions().join().list() + " " + result.hasMessageArguments() + " " + result.signables().arguments();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         SuggestionBox box = SuggestionBox.fromPacket(SuggestionBox.fromFullTree(serverTree()).toPacket(player(ADMIN::equals)));
         System.out.println("sent: " + box.dumpReport());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
-            System.out.println(check(box, line));
+        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
+            System.out.println(check(box, in.nextLine()));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the command library.
+// Stand-in: command library.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -25,10 +25,10 @@ public class CommandDispatcher<S> {
   private ParseResults<S> parse(CommandNode<S> node, StringReader input, CommandContextBuilder<S> context) {
     ParseResults<S> failed = new ParseResults<>(context, input, new LinkedHashMap<>()), best = failed;
     for (CommandNode<S> child : node.getChildren()) {
+      if (!child.canUse(context.getSource())) continue;
       var childContext = context.copy(null);
       var reader = new StringReader(input);
       try {
-        if (!child.canUse(context.getSource())) continue;
         if (child instanceof ArgumentCommandNode<S, ?> argument) childContext.getArguments().put(child.getName(), new ParsedArgument<>(argument.getType().parse(reader)));
         else if (!reader.readUnquotedString().equals(child.getName())) throw new CommandSyntaxException("Expected " + child.getName());
         if (reader.canRead() && reader.peek() != ' ') throw new CommandSyntaxException("Expected whitespace");
@@ -55,29 +55,20 @@ public class CommandDispatcher<S> {
     while (context.getChild() != null && context.getChild().getStart() <= cursor) context = context.getChild();
     CommandNode<S> parent = context.getRootNode();
     int start = context.getStart();
-    for (var node : context.getNodes().entrySet()) {
-      if (node.getValue() < cursor) {
-        parent = node.getKey();
-        start = node.getValue() + 1;
-      }
-    }
+    for (var node : context.getNodes().entrySet()) if (node.getValue() < cursor) { parent = node.getKey(); start = node.getValue() + 1; }
     var builder = new SuggestionsBuilder(parse.getReader().getString().substring(0, cursor), start);
     for (CommandNode<S> child : parent.getChildren()) {
       if (!child.canUse(context.getSource())) continue;
-      if (!(child instanceof ArgumentCommandNode<S, ?> argument)) {
-        if (child.getName().startsWith(builder.getRemaining())) builder.suggest(child.getName());
-      } else if (argument.getCustomSuggestions() != null) {
-        argument.getCustomSuggestions().getSuggestions(context, builder);
-      }
+      if (!(child instanceof ArgumentCommandNode<S, ?> argument)) { if (child.getName().startsWith(builder.getRemaining())) builder.suggest(child.getName()); }
+      else if (argument.getCustomSuggestions() != null) argument.getCustomSuggestions().getSuggestions(context, builder);
     }
     return builder.buildFuture();
   }
 
   private List<String> path(CommandNode<S> node, CommandNode<S> target, List<String> path) {
-    if (node == target) return path;
     for (CommandNode<S> child : node.getChildren()) {
       path.add(child.getName());
-      if (path(child, target, path) != null) return path;
+      if (child == target || path(child, target, path) != null) return path;
       path.remove(path.size() - 1);
     }
     return node == root ? List.of() : null;

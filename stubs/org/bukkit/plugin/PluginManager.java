@@ -1,4 +1,4 @@
-// Stand-in for the plugin API, filled by the host.
+// Stand-in: plugin API.
 package org.bukkit.plugin;
 
 public interface PluginManager {

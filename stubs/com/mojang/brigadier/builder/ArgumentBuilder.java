@@ -1,4 +1,4 @@
-// Stand-in for the command library.
+// Stand-in: command library.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.*;
@@ -19,7 +19,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
   public T requires(Predicate<S> requirement) { this.requirement = requirement; return forward(target, modifier, forks); }
   public T redirect(CommandNode<S> target) { return forward(target, null, false); }
 
-  @SuppressWarnings("unchecked")
   public T forward(CommandNode<S> target, RedirectModifier<S> modifier, boolean fork) {
     this.target = target;
     this.modifier = modifier;

@@ -1,4 +1,4 @@
-// Stand-in for the command library.
+// Stand-in: command library.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.tree.CommandNode;

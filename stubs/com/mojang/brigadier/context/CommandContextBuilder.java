@@ -1,4 +1,4 @@
-// Stand-in for the command library.
+// Stand-in: command library.
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for the command library.
+// Stand-in: command library.
 package com.mojang.brigadier.suggestion;
 
 public record Suggestions(int start, java.util.List<String> list) {}

@@ -43,25 +43,14 @@ public abstract class CommandBox<S> {
 
         private CommandNode<T> convertNode(CommandNode<S> node) {
             CommandNode<T> result = converted.get(node);
-            if (result != null) {
-                return result;
-            } else if (node instanceof RootCommandNode) {
-                result = new RootCommandNode<>();
-            } else {
-                ArgumentBuilder<T, ?> builder = LiteralArgumentBuilder.literal(node.getName());
-                if (node instanceof ArgumentCommandNode<S, ?> argument) {
-                    RequiredArgumentBuilder<T, ?> required = RequiredArgumentBuilder.argument(node.getName(), convert(argument.getType()));
-                    builder = argument.getCustomSuggestions() == null ? required : required.suggests(convert(argument.getCustomSuggestions()));
-                }
+            if (result == null) {
+                ArgumentBuilder<T, ?> builder = node instanceof ArgumentCommandNode<S, ?> argument
+                    ? RequiredArgumentBuilder.<T, Object>argument(node.getName(), (ArgumentType<Object>) convert(argument.getType())).suggests(argument.getCustomSuggestions() == null ? null : convert(argument.getCustomSuggestions()))
+                    : LiteralArgumentBuilder.literal(node.getName());
                 builder.requires(convert(node.getRequirement())).executes(node.getCommand() == null ? null : convert(node.getCommand()));
-                if (node.getRedirect() != null) {
-                    builder.forward(convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : convert(node.getRedirectModifier()), node.isFork());
-                }
-                result = builder.build();
-            }
-            converted.put(node, result); // before the children, which may redirect back to it
-            for (CommandNode<S> child : node.getChildren()) {
-                result.addChild(convertNode(child));
+                builder.forward(node.getRedirect() == null ? null : convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : convert(node.getRedirectModifier()), node.isFork());
+                converted.put(node, result = node instanceof RootCommandNode ? new RootCommandNode<>() : builder.build()); // before the children, which may redirect back to it
+                node.getChildren().forEach(child -> converted.get(node).addChild(convertNode(child)));
             }
             return result;
         }

@@ -12,7 +12,7 @@ public class ClientboundCommandsPacket {
     private final List<Entry> entries = new ArrayList<>();
 
     public <S> ClientboundCommandsPacket(RootCommandNode<S> root, NodeInspector<? super S> inspector) {
-        add(root, new IdentityHashMap<>(), inspector);
+        add(root, new HashMap<>(), inspector);
     }
 
     // Each node once, so a loop back to the root or an ancestor ends.
@@ -21,7 +21,7 @@ public class ClientboundCommandsPacket {
         if (id == null) {
             ids.put(node, id = entries.size());
             entries.add(null);
-            ArgumentCommandNode<S, ?> argument = node instanceof ArgumentCommandNode<S, ?> a ? a : null;
+            var argument = node instanceof ArgumentCommandNode<S, ?> a ? a : null;
             List<Integer> children = node.getChildren().stream().map(child -> add(child, ids, inspector)).toList();
             int redirect = node.getRedirect() == null ? -1 : add(node.getRedirect(), ids, inspector);
             entries.set(id, new Entry(node.getName(), argument == null ? null : argument.getType(), argument == null || argument.getCustomSuggestions() == null ? null : CustomSuggestion.castOrThrow(argument.getCustomSuggestions()), inspector.isExecutable(node), inspector.isRestricted(node), children, redirect));
@@ -30,21 +30,21 @@ public class ClientboundCommandsPacket {
     }
 
     public <S> RootCommandNode<S> getRoot(NodeBuilder<S> builder) {
-        return (RootCommandNode<S>) build(0, builder, new ArrayList<>(Collections.nCopies(entries.size(), null)));
+        return (RootCommandNode<S>) build(0, builder, new CommandNode[entries.size()]);
     }
 
     // The redirect target first, the children after.
-    private <S> CommandNode<S> build(int index, NodeBuilder<S> builder, List<CommandNode<S>> built) {
+    private <S> CommandNode<S> build(int index, NodeBuilder<S> builder, CommandNode<S>[] built) {
         Entry entry = entries.get(index);
-        if (built.get(index) == null) {
+        if (built[index] == null) {
             ArgumentBuilder<S, ?> node = index == 0 ? null : builder.configure(entry.type() == null ? builder.createLiteral(entry.name()) : builder.createArgument(entry.name(), entry.type(), entry.suggestion()), entry.executable(), entry.restricted());
-            built.set(index, index == 0 ? new RootCommandNode<>() : (entry.redirect() < 0 ? node : node.redirect(build(entry.redirect(), builder, built))).build());
-            entry.children().forEach(child -> built.get(index).addChild(build(child, builder, built)));
+            built[index] = index == 0 ? new RootCommandNode<>() : (entry.redirect() < 0 ? node : node.redirect(build(entry.redirect(), builder, built))).build();
+            entry.children().forEach(child -> built[index].addChild(build(child, builder, built)));
         }
-        return built.get(index);
+        return built[index];
     }
 
-    private static record Entry(String name, ArgumentType<?> type, CustomSuggestion suggestion, boolean executable, boolean restricted, List<Integer> children, int redirect) {}
+    private record Entry(String name, ArgumentType<?> type, CustomSuggestion suggestion, boolean executable, boolean restricted, List<Integer> children, int redirect) {}
 
     public interface NodeInspector<S> {
         boolean isExecutable(CommandNode<? extends S> node);
