@@ -1,4 +1,4 @@
-// The host's part: a server tree and a player, then a check of each line read from standard input.
+// The host: a server tree, a player, and a check of each line read from standard input.
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.builder.*;
 import java.util.*;
@@ -32,15 +32,13 @@ public class Example {
     }
 
     static String check(SuggestionBox box, String line) {
-        SuggestionBox.Result result = box.parse(line, NORMAL);
+        var result = box.parse(line, NORMAL);
         return box.verifyCommand(line, NORMAL, RESTRICTED) + " " + result.computeSuggestions().join().list() + " " + result.hasMessageArguments() + " " + result.signables().arguments();
     }
 
     public static void main(String[] args) {
-        SuggestionBox box = SuggestionBox.fromPacket(SuggestionBox.fromFullTree(serverTree()).toPacket(player(ADMIN::equals)));
+        var box = SuggestionBox.fromPacket(SuggestionBox.fromFullTree(serverTree()).toPacket(player(ADMIN::equals)));
         System.out.println("sent: " + box.dumpReport());
-        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
-            System.out.println(check(box, in.nextLine()));
-        }
+        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) System.out.println(check(box, in.nextLine()));
     }
 }

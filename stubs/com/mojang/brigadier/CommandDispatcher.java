@@ -21,7 +21,6 @@ public class CommandDispatcher<S> {
   public CommandNode<S> register(LiteralArgumentBuilder<S> command) { return root.addChild(command.build()); }
   public List<String> getPath(CommandNode<S> target) { return path(root, target, new ArrayList<>()); }
 
-  // Keeps the parse that read furthest.
   private ParseResults<S> parse(CommandNode<S> node, StringReader input, CommandContextBuilder<S> context) {
     ParseResults<S> failed = new ParseResults<>(context, input, new LinkedHashMap<>()), best = failed;
     for (CommandNode<S> child : node.getChildren()) {

@@ -1,9 +1,4 @@
 // Stand-in: command library.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-import java.util.Map;
-
-public record ParseResults<S>(CommandContextBuilder<S> getContext, StringReader getReader, Map<CommandNode<S>, CommandSyntaxException> getExceptions) {}
+public record ParseResults<S>(com.mojang.brigadier.context.CommandContextBuilder<S> getContext, StringReader getReader, java.util.Map<com.mojang.brigadier.tree.CommandNode<S>, com.mojang.brigadier.exceptions.CommandSyntaxException> getExceptions) {}

@@ -14,17 +14,13 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
   private RedirectModifier<S> modifier;
   private boolean forks;
 
-  public T then(ArgumentBuilder<S, ?> argument) { arguments.add(argument.build()); return forward(target, modifier, forks); }
-  public T executes(Command<S> command) { this.command = command; return forward(target, modifier, forks); }
-  public T requires(Predicate<S> requirement) { this.requirement = requirement; return forward(target, modifier, forks); }
+  public T then(ArgumentBuilder<S, ?> argument) { arguments.add(argument.build()); return self(); }
+  public T executes(Command<S> command) { this.command = command; return self(); }
+  public T requires(Predicate<S> requirement) { this.requirement = requirement; return self(); }
   public T redirect(CommandNode<S> target) { return forward(target, null, false); }
 
-  public T forward(CommandNode<S> target, RedirectModifier<S> modifier, boolean fork) {
-    this.target = target;
-    this.modifier = modifier;
-    this.forks = fork;
-    return (T) this;
-  }
+  public T forward(CommandNode<S> target, RedirectModifier<S> modifier, boolean fork) { this.target = target; this.modifier = modifier; forks = fork; return self(); }
+  private T self() { return (T) this; }
 
   public Command<S> getCommand() { return command; }
   public Predicate<S> getRequirement() { return requirement; }

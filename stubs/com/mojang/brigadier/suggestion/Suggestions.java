@@ -1,4 +1,4 @@
 // Stand-in: command library.
 package com.mojang.brigadier.suggestion;
 
-public record Suggestions(int start, java.util.List<String> list) {}
+public record Suggestions(java.util.List<String> list) {}

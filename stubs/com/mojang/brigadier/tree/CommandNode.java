@@ -6,7 +6,7 @@ import com.mojang.brigadier.builder.*;
 import java.util.*;
 import java.util.function.Predicate;
 
-// A literal node; settings is the builder that built it.
+// A literal node; settings: the builder that built it.
 public class CommandNode<S> {
   private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
   private final String name;

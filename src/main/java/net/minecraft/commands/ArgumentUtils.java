@@ -20,9 +20,7 @@ public class ArgumentUtils {
         }
         JsonObject children = new JsonObject();
         node.getChildren().forEach(child -> children.add(child.getName(), serializeNodeToJson(dispatcher, child)));
-        if (children.size() > 0) {
-            json.add("children", children);
-        }
+        json.add("children", children);
         return json;
     }
 }

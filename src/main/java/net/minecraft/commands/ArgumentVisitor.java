@@ -7,7 +7,7 @@ import org.jspecify.annotations.Nullable;
 
 public class ArgumentVisitor {
 
-    // With stopAtRootRedirect, a child context entered through a redirect to the root is left out.
+    // The flag leaves out a child context entered through a redirect to the root.
     public static <S> void visitArguments(ParseResults<S> parse, ArgumentVisitor.Output<S> output, boolean stopAtRootRedirect) {
         CommandContextBuilder<S> context = parse.getContext();
         do {

@@ -49,7 +49,7 @@ public abstract class CommandBox<S> {
                     : LiteralArgumentBuilder.literal(node.getName());
                 builder.requires(convert(node.getRequirement())).executes(node.getCommand() == null ? null : convert(node.getCommand()));
                 builder.forward(node.getRedirect() == null ? null : convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : convert(node.getRedirectModifier()), node.isFork());
-                converted.put(node, result = node instanceof RootCommandNode ? new RootCommandNode<>() : builder.build()); // before the children, which may redirect back to it
+                converted.put(node, result = node instanceof RootCommandNode ? new RootCommandNode<>() : builder.build()); // before its children, which may redirect to it
                 node.getChildren().forEach(child -> converted.get(node).addChild(convertNode(child)));
             }
             return result;

@@ -14,7 +14,7 @@ public record SignableCommand<S>(Map<String, MessageArgument.Message> arguments)
     }
 
     public static <S> SignableCommand<S> of(ParseResults<S> parse) {
-        Map<String, MessageArgument.Message> arguments = new LinkedHashMap<>();
+        var arguments = new LinkedHashMap<String, MessageArgument.Message>();
         ArgumentVisitor.visitArguments(parse, new ArgumentVisitor.Output<S>() {
             public <T> void accept(CommandContextBuilder<S> context, ArgumentCommandNode<S, T> argument, ParsedArgument<S, T> value) {
                 if (value != null && argument.getType() instanceof MessageArgument) {

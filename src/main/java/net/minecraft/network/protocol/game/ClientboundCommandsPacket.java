@@ -6,7 +6,7 @@ import com.mojang.brigadier.tree.*;
 import java.util.*;
 import net.minecraft.commands.suggestions.CustomSuggestion;
 
-// Entry 0 is the root; an entry with a type is an argument, any other a literal.
+// Entry 0 is the root; an entry with a type is an argument, else a literal.
 public class ClientboundCommandsPacket {
 
     private final List<Entry> entries = new ArrayList<>();
@@ -22,7 +22,7 @@ public class ClientboundCommandsPacket {
             ids.put(node, id = entries.size());
             entries.add(null);
             var argument = node instanceof ArgumentCommandNode<S, ?> a ? a : null;
-            List<Integer> children = node.getChildren().stream().map(child -> add(child, ids, inspector)).toList();
+            var children = node.getChildren().stream().map(child -> add(child, ids, inspector)).toList();
             int redirect = node.getRedirect() == null ? -1 : add(node.getRedirect(), ids, inspector);
             entries.set(id, new Entry(node.getName(), argument == null ? null : argument.getType(), argument == null || argument.getCustomSuggestions() == null ? null : CustomSuggestion.castOrThrow(argument.getCustomSuggestions()), inspector.isExecutable(node), inspector.isRestricted(node), children, redirect));
         }
@@ -35,7 +35,7 @@ public class ClientboundCommandsPacket {
 
     // The redirect target first, the children after.
     private <S> CommandNode<S> build(int index, NodeBuilder<S> builder, CommandNode<S>[] built) {
-        Entry entry = entries.get(index);
+        var entry = entries.get(index);
         if (built[index] == null) {
             ArgumentBuilder<S, ?> node = index == 0 ? null : builder.configure(entry.type() == null ? builder.createLiteral(entry.name()) : builder.createArgument(entry.name(), entry.type(), entry.suggestion()), entry.executable(), entry.restricted());
             built[index] = index == 0 ? new RootCommandNode<>() : (entry.redirect() < 0 ? node : node.redirect(build(entry.redirect(), builder, built))).build();
