@@ -47,10 +47,11 @@ public abstract class CommandBox<S> {
                 ArgumentBuilder<T, ?> builder = node instanceof ArgumentCommandNode<S, ?> argument
                     ? RequiredArgumentBuilder.<T, Object>argument(node.getName(), (ArgumentType<Object>) convert(argument.getType())).suggests(argument.getCustomSuggestions() == null ? null : convert(argument.getCustomSuggestions()))
                     : LiteralArgumentBuilder.literal(node.getName());
-                builder.requires(convert(node.getRequirement())).executes(node.getCommand() == null ? null : convert(node.getCommand()));
-                builder.forward(node.getRedirect() == null ? null : convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : convert(node.getRedirectModifier()), node.isFork());
-                converted.put(node, result = node instanceof RootCommandNode ? new RootCommandNode<>() : builder.build()); // before its children, which may redirect to it
-                node.getChildren().forEach(child -> converted.get(node).addChild(convertNode(child)));
+                // Recorded before its children, which may redirect to it.
+                converted.put(node, result = node instanceof RootCommandNode ? new RootCommandNode<>() : builder.requires(convert(node.getRequirement()))
+                    .executes(node.getCommand() == null ? null : convert(node.getCommand()))
+                    .forward(node.getRedirect() == null ? null : convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : convert(node.getRedirectModifier()), node.isFork()).build());
+                for (CommandNode<S> child : node.getChildren()) result.addChild(convertNode(child));
             }
             return result;
         }
