@@ -29,7 +29,6 @@ import com.mojang.brigadier.tree.RootCommandNode;
 
 import java.util.Collection;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -67,7 +66,7 @@ public class SuggestionBox extends CommandBox<SuggestionContext> {
     /**
      * Its dispatcher has no child nodes, so no input parses to a command against it.
      */
-    public static final SuggestionBox EMPTY = new SuggestionBox(new CommandDispatcher());
+    public static final SuggestionBox EMPTY = new SuggestionBox(new CommandDispatcher<>());
     /**
      * Used when writing a packet. A node is restricted when it cannot run for a source holding no
      * permissions; for example, a node that needs any permission at all gets flagged.
@@ -135,14 +134,14 @@ public class SuggestionBox extends CommandBox<SuggestionContext> {
     }
 
     public static SuggestionBox fromPacket(ClientboundCommandsPacket packet) {
-        return new SuggestionBox(new CommandDispatcher(packet.getRoot(SuggestionBox.COMMAND_NODE_BUILDER)));
+        return new SuggestionBox(new CommandDispatcher<>(packet.getRoot(SuggestionBox.COMMAND_NODE_BUILDER)));
     }
 
     public ClientboundCommandsPacket toPacket(ServerPlayer player) {
         // Identity map from original node to its copy, so redirects can be pointed at copies that
         // were already built.
-        Map<CommandNode<SuggestionContext>, CommandNode<SuggestionContext>> converted = new IdentityHashMap();
-        RootCommandNode<SuggestionContext> rootCommandNode = new RootCommandNode();
+        Map<CommandNode<SuggestionContext>, CommandNode<SuggestionContext>> converted = new IdentityHashMap<>();
+        RootCommandNode<SuggestionContext> rootCommandNode = new RootCommandNode<>();
 
         // The root is mapped first, so a redirect back to the root resolves to the new root
         // instead of walking the whole tree again.
@@ -153,7 +152,7 @@ public class SuggestionBox extends CommandBox<SuggestionContext> {
         Collection<String> commandNames = new LinkedHashSet<>();
         // The LinkedHashSet keeps child order and drops repeated names; the event gets its own
         // copy so removals show up when comparing afterwards.
-        for (CommandNode node : rootCommandNode.getChildren()) {
+        for (CommandNode<SuggestionContext> node : rootCommandNode.getChildren()) {
             commandNames.add(node.getName());
         }
 
@@ -178,18 +177,14 @@ public class SuggestionBox extends CommandBox<SuggestionContext> {
      * that fail canUse are skipped together with their whole subtree.
      */
     private static <S> void fillUsableCommands(CommandNode<S> source, CommandNode<S> target, S commandFilter, Map<CommandNode<S>, CommandNode<S>> converted) {
-        Iterator iterator = source.getChildren().iterator();
-
-        while (iterator.hasNext()) {
-            CommandNode<S> commandNode = (CommandNode) iterator.next();
-
+        for (CommandNode<S> commandNode : source.getChildren()) {
             if (commandNode.canUse(commandFilter)) {
                 // The builder carries the node's settings but not its children, which are added by
                 // the recursive call further down.
                 ArgumentBuilder<S, ?> argumentBuilder = commandNode.createBuilder();
 
                 if (argumentBuilder.getRedirect() != null) {
-                    CommandNode<S> commandNode2 = (CommandNode) converted.get(argumentBuilder.getRedirect());
+                    CommandNode<S> commandNode2 = converted.get(argumentBuilder.getRedirect());
 
                     // Redirect target not converted yet: walk it without attaching it to a parent
                     if (commandNode2 == null) {
