@@ -184,30 +184,30 @@ public class SuggestionBox extends CommandBox<SuggestionContext> {
                 ArgumentBuilder<S, ?> argumentBuilder = commandNode.createBuilder();
 
                 if (argumentBuilder.getRedirect() != null) {
-                    CommandNode<S> commandNode2 = converted.get(argumentBuilder.getRedirect());
+                    CommandNode<S> redirectTarget = converted.get(argumentBuilder.getRedirect());
 
                     // Redirect target not converted yet: walk it without attaching it to a parent
-                    if (commandNode2 == null) {
+                    if (redirectTarget == null) {
                         // The redirect then stays on the original target node, but walking it
                         // records copies of its usable descendants in converted.
-                        commandNode2 = argumentBuilder.getRedirect();
-                        fillUsableCommands(commandNode2, null, commandFilter, converted);
+                        redirectTarget = argumentBuilder.getRedirect();
+                        fillUsableCommands(redirectTarget, null, commandFilter, converted);
                     }
 
-                    argumentBuilder.redirect(commandNode2);
+                    argumentBuilder.redirect(redirectTarget);
                 }
 
-                CommandNode<S> commandNode3 = argumentBuilder.build();
+                CommandNode<S> copy = argumentBuilder.build();
 
                 // Recorded before recursing into children, so a descendant that redirects to this
                 // node finds the copy instead of walking it again.
-                converted.put(commandNode, commandNode3);
+                converted.put(commandNode, copy);
                 if (target != null) {
-                    target.addChild(commandNode3);
+                    target.addChild(copy);
                 }
 
                 if (!commandNode.getChildren().isEmpty()) {
-                    fillUsableCommands(commandNode, commandNode3, commandFilter, converted);
+                    fillUsableCommands(commandNode, copy, commandFilter, converted);
                 }
             }
         }
