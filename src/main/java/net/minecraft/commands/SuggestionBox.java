@@ -272,8 +272,6 @@ public class SuggestionBox extends CommandBox<SuggestionContext> {
             throw new IllegalStateException("Can't execute redirections in suggestion mode");
         };
 
-        public SuggestionNodeConverter() {}
-
         @Override
         protected Predicate<SuggestionContext> convert(Predicate<CommandSourceStack> requirement) {
             return CommandBox.convertNodePermissionCheck(requirement);
@@ -306,8 +304,6 @@ public class SuggestionBox extends CommandBox<SuggestionContext> {
     public static enum CommandCheckResult {
 
         NO_ISSUES, PARSE_ERRORS, SIGNATURE_REQUIRED, PERMISSIONS_REQUIRED;
-
-        private CommandCheckResult() {}
     }
 
     /**
