@@ -319,28 +319,14 @@ public class SuggestionBox extends CommandBox<SuggestionContext> {
         }
 
         public boolean hasMessageArguments() {
-            class Visitor implements ArgumentVisitor.Output<SuggestionContext> {
+            class InnerVisitor implements ArgumentVisitor.Output<SuggestionContext> {
 
                 private boolean foundMessageArgument;
-
-                private Visitor() {}
 
                 @Override
                 public <T> void accept(CommandContextBuilder<SuggestionContext> context, ArgumentCommandNode<SuggestionContext, T> argument, @Nullable ParsedArgument<SuggestionContext, T> value) {
                     // Set with |=, so once any message argument is seen it stays true; arguments
                     // with no parsed value never count.
-                    this.foundMessageArgument |= value != null && value.getResult() instanceof MessageArgument.Message;
-                }
-            }
-
-            class InnerVisitor implements ArgumentVisitor.Output<SuggestionContext> {
-
-                private boolean foundMessageArgument;
-
-                private InnerVisitor() {}
-
-                @Override
-                public <T> void accept(CommandContextBuilder<SuggestionContext> context, ArgumentCommandNode<SuggestionContext, T> argument, @Nullable ParsedArgument<SuggestionContext, T> value) {
                     this.foundMessageArgument |= value != null && value.getResult() instanceof MessageArgument.Message;
                 }
             }
