@@ -44,13 +44,18 @@ public abstract class CommandBox<S> {
         private CommandNode<T> convertNode(CommandNode<S> node) {
             CommandNode<T> result = converted.get(node);
             if (result == null) {
-                ArgumentBuilder<T, ?> builder = node instanceof ArgumentCommandNode<S, ?> argument
-                    ? RequiredArgumentBuilder.<T, Object>argument(node.getName(), (ArgumentType<Object>) convert(argument.getType())).suggests(argument.getCustomSuggestions() == null ? null : convert(argument.getCustomSuggestions()))
-                    : LiteralArgumentBuilder.literal(node.getName());
+                if (node instanceof RootCommandNode) {
+                    result = new RootCommandNode<>();
+                } else {
+                    ArgumentBuilder<T, ?> builder = node instanceof ArgumentCommandNode<S, ?> argument
+                        ? RequiredArgumentBuilder.<T, Object>argument(node.getName(), (ArgumentType<Object>) convert(argument.getType())).suggests(argument.getCustomSuggestions() == null ? null : convert(argument.getCustomSuggestions()))
+                        : LiteralArgumentBuilder.literal(node.getName());
+                    result = builder.requires(convert(node.getRequirement()))
+                        .executes(node.getCommand() == null ? null : convert(node.getCommand()))
+                        .forward(node.getRedirect() == null ? null : convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : convert(node.getRedirectModifier()), node.isFork()).build();
+                }
                 // Recorded before its children, which may redirect to it.
-                converted.put(node, result = node instanceof RootCommandNode ? new RootCommandNode<>() : builder.requires(convert(node.getRequirement()))
-                    .executes(node.getCommand() == null ? null : convert(node.getCommand()))
-                    .forward(node.getRedirect() == null ? null : convertNode(node.getRedirect()), node.getRedirectModifier() == null ? null : convert(node.getRedirectModifier()), node.isFork()).build());
+                converted.put(node, result);
                 for (CommandNode<S> child : node.getChildren()) result.addChild(convertNode(child));
             }
             return result;
