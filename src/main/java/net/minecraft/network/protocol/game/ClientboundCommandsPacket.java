@@ -12,7 +12,7 @@ public class ClientboundCommandsPacket {
     private final List<Entry> entries = new ArrayList<>();
 
     public <S> ClientboundCommandsPacket(RootCommandNode<S> root, NodeInspector<? super S> inspector) {
-        add(root, new HashMap<>(), inspector);
+        add(root, new IdentityHashMap<>(), inspector);
     }
 
     // Each node once, so a loop back to the root or an ancestor ends.
